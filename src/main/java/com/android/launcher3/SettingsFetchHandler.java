@@ -1,0 +1,26 @@
+package com.android.launcher3;
+
+import android.util.Log;
+
+public class SettingsFetchHandler implements Continuation<Void, Object> {
+
+    public SettingsFetchHandler(RemoteConfig config) {
+    }
+
+    @Override
+    public Object then(Task<Void> task) {
+        // A failed fetch is only logged, and only when error logging is enabled; it is never
+        // rethrown.
+        if (!task.isSuccessful()) {
+            Logger logger = Logger.INSTANCE;
+            Exception exception = task.getException();
+            // 6 == Log.ERROR
+            if (logger.canLog(6)) {
+                Log.e("FirebaseCrashlytics", "Error fetching settings.", exception);
+            }
+        }
+        // Always null, whether the fetch succeeded or failed.
+        return null;
+    }
+
+}
