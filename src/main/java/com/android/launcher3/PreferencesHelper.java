@@ -531,8 +531,8 @@ public final class PreferencesHelper {
             }
         }
         Locale locale = Locale.US;
-        // Default country code to use Fahrenheit
-        String defString = Objects.equals(networkCountryIso, locale.getCountry()) ? "use_fahrenheit" : "use_celsius";
+        // Default country code to use Fahrenheit; network ISO codes are lower case
+        String defString = locale.getCountry().equalsIgnoreCase(networkCountryIso) ? "use_fahrenheit" : "use_celsius";
         String unit = prefs.getString("pref_temperature_unit", defString);
         Objects.requireNonNull(unit);
         return unit;

@@ -18,11 +18,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.AppPreferences;
 import com.android.launcher3.BaseFragment;
 import com.android.launcher3.CreateOverviewItemClickListener;
 import com.android.launcher3.DragSwipeHelper;
 import com.android.launcher3.OverviewItemComparator;
+import com.android.launcher3.PreferencesHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class OverviewCustomizationFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Load the saved overview items
-        var defaultItems = App.getPrefs().sharedPreferences
+        var defaultItems = App.getPrefs().prefs
                 .getStringSet("key_overview_items", new LinkedHashSet<>());
         items.addAll(defaultItems);
         // An empty or missing stored set means first run, so the defaults are written back at
@@ -97,12 +97,12 @@ public class OverviewCustomizationFragment extends BaseFragment {
     }
 
     public final void saveItems() {
-        AppPreferences prefs = App.getPrefs();
+        PreferencesHelper prefs = App.getPrefs();
         // A HashSet keeps no order, so the ":index" suffix on each entry is the only ordering data
         // stored. Every write must keep those suffixes matching list positions. Because the
         // suffixes differ, entries that share an action still survive as distinct set members.
         var set = new HashSet<>(items);
-        SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putStringSet("key_overview_items", set);
         // commit() writes synchronously on the calling thread, so a reload right after this call
         // sees the new set. The boolean result is ignored.

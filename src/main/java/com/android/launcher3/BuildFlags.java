@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+public final class BuildFlags {
+
+    public static final boolean ENABLED = true;
+
+}

@@ -1,0 +1,16 @@
+package com.android.launcher3;
+
+/**
+ * A named setting with its default.
+ */
+public final class ConfigFlag<T> {
+
+    public final String name;
+    public final T defaultValue;
+
+    public ConfigFlag(String name, T defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+}

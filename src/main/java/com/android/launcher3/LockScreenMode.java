@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+public enum LockScreenMode {
+    DEVICE_ADMIN, ACCESSIBILITY, ROOT
+}

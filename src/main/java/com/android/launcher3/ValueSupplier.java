@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+public interface ValueSupplier {
+
+    Object get();
+
+}
