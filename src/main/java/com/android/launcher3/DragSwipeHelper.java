@@ -44,12 +44,13 @@ public final class DragSwipeHelper implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         longPressDetector.onTouchEvent(event);
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            dragged = null;
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE) {
+            // a release that reaches a row ends the drag too
+            onTouchEvent(recyclerView, event);
+            return false;
         }
         // once a drag starts, the rest of the gesture comes to onTouchEvent
-        return dragged != null && action == MotionEvent.ACTION_MOVE;
+        return dragged != null;
     }
 
     @Override
