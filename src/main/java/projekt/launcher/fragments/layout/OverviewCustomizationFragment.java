@@ -323,8 +323,10 @@ public class OverviewCustomizationFragment extends BaseFragment {
                 // including the click below.
                 return false;
             });
-            // Attach click listener to toggle CheckBox
-            holder.itemView.setOnClickListener(v -> delete.toggle());
+            // Attach click listener to toggle CheckBox, unless the item can't be deleted
+            holder.itemView.setOnClickListener(v -> {
+                if (delete.isEnabled()) delete.toggle();
+            });
         }
 
         @Override

@@ -79,9 +79,10 @@ public class OverviewCustomizationFragmentTest {
         assertEquals(defaults, fragment.items);
         assertEquals(new HashSet<>(defaults), saved());
         assertEquals(Arrays.asList("Wallpaper", "Widgets", "Icon pack", "Edit page", "Settings"), titles(fragment));
-        View row = fragment.recyclerView.getChildAt(0);
-        row.performClick();
-        assertTrue(deleteBox(fragment, 0).isChecked());
+        fragment.recyclerView.getChildAt(0).performClick();
+        assertFalse(deleteBox(fragment, 0).isChecked());
+        fragment.recyclerView.getChildAt(2).performClick();
+        assertTrue(deleteBox(fragment, 2).isChecked());
     }
 
     @Test
