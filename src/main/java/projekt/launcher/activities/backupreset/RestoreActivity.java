@@ -1,5 +1,6 @@
 package projekt.launcher.activities.backupreset;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -22,11 +23,14 @@ import com.android.launcher3.CoroutineContext;
 import com.android.launcher3.Constants;
 import com.android.launcher3.DocumentFile;
 import com.android.launcher3.Dispatchers;
+import com.android.launcher3.DocumentHandle;
 import com.android.launcher3.InitialRestoreCoroutine;
+import com.android.launcher3.IoDispatchers;
 import com.android.launcher3.Intrinsics;
 import com.android.launcher3.LifecycleCoroutineScope;
 import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.ProfileToolbarBinding;
+import com.android.launcher3.RestoreCoroutine;
 import com.android.launcher3.RestoreActivityBinding;
 import com.android.launcher3.StringsKt;
 import com.android.launcher3.ToolbarBottomSheetController;
@@ -123,7 +127,7 @@ public final class RestoreActivity extends BaseActivity {
                                         bottomSheetController.setFitToContents(true);
                                         bottomSheetController.setPeekHeight(16);
                                         ProfileToolbarBinding toolbarBinding = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
-                                        toolbarBinding.closeButton.setOnClickListener(new RestoreActivity$ClickListener(0, this, zipFile));
+                                        toolbarBinding.closeButton.setOnClickListener(new ClickListener(0, this, zipFile));
                                         TextView title = toolbarBinding.title;
                                         Intrinsics.checkNotNullExpressionValue(title, "title");
                                         String strName = zipFile.getName();
@@ -145,7 +149,7 @@ public final class RestoreActivity extends BaseActivity {
                                     }
                                     // Close and apply share one listener class, told apart by
                                     // action 0 and action 1.
-                                    restoreActivityBinding.backupApply.setOnClickListener(new RestoreActivity$ClickListener(1, this, zipFile));
+                                    restoreActivityBinding.backupApply.setOnClickListener(new ClickListener(1, this, zipFile));
                                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
                                     CoroutineContext mainContext = Dispatchers.MAIN;
                                     InitialRestoreCoroutine initialRestore = new InitialRestoreCoroutine(this, zipFile, null);
@@ -184,5 +188,47 @@ public final class RestoreActivity extends BaseActivity {
         // Back finishes through the exit transition, the same path as the close button and the
         // toolbar item.
         finishAfterTransition();
+    }
+
+    /* Shared click handler: action 0 closes the activity, action 1 starts the restore. */
+    public static final class ClickListener implements View.OnClickListener {
+        public final int actionId;
+        public final Object owner;
+        public final Object argument;
+
+        public ClickListener(int actionId, Object owner, Object argument) {
+            this.actionId = actionId;
+            this.owner = owner;
+            this.argument = argument;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // owner must be the RestoreActivity for both actions, or the casts below throw
+            // ClassCastException.
+            int action = this.actionId;
+            switch (action) {
+                case 0:
+                    Activity activity = (RestoreActivity) this.owner;
+                    int defaultValue = Constants.DEFAULT_VALUE;
+                    activity.finishAfterTransition();
+                    return;
+                case 1:
+                    RestoreActivity restoreActivity = (RestoreActivity) this.owner;
+                    // Only action 1 reads argument, the backup document the restore works on.
+                    DocumentHandle zipFile = (DocumentHandle) this.argument;
+                    int defaultCode = RestoreActivity.DEFAULT_CODE;
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(restoreActivity);
+                    CoroutineContext ioContext = Dispatchers.IO;
+                    RestoreCoroutine restore = new RestoreCoroutine(restoreActivity, zipFile, null);
+                    // Runs on the IO dispatcher but in the activity's lifecycle scope, so the restore
+                    // is cancelled if the activity is destroyed.
+                    CoroutineBuilders.launch$default(lifecycleScope, IoDispatchers.INSTANCE, null, restore, 2, null);
+                    return;
+                default:
+                    // Any actionId other than 0 or 1 throws a NullPointerException.
+                    throw null;
+            }
+        }
     }
 }
