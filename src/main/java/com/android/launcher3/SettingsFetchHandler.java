@@ -14,8 +14,7 @@ public class SettingsFetchHandler implements Continuation<Void, Object> {
         if (!task.isSuccessful()) {
             Logger logger = Logger.INSTANCE;
             Exception exception = task.getException();
-            // 6 == Log.ERROR
-            if (logger.canLog(6)) {
+            if (logger.canLog(Log.ERROR)) {
                 Log.e("FirebaseCrashlytics", "Error fetching settings.", exception);
             }
         }

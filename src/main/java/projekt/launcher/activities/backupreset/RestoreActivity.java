@@ -175,7 +175,7 @@ public final class RestoreActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(menu, "menu");
         // Every item is reported as handled because true is returned regardless, so none falls
         // through to default handling.
-        if (menu.getItemId() == 16908332) {
+        if (menu.getItemId() == android.R.id.home) {
             int defaultValue = Constants.DEFAULT_VALUE;
             finishAfterTransition();
         }

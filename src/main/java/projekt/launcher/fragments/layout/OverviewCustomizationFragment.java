@@ -225,8 +225,8 @@ public class OverviewCustomizationFragment extends BaseFragment {
             public int getMovementFlags(@NonNull RecyclerView recyclerView,
                                         @NonNull RecyclerView.ViewHolder viewHolder) {
                 // Drag up and down; swipe sideways only for view type 1
-                var dragFlags = 3;
-                // Drag flags 3 cover up and down. Swipe flags 48 cover start and end.
+                var dragFlags = DragSwipeHelper.UP | DragSwipeHelper.DOWN;
+                // Swipe flags 48 cover start and end.
                 var swipeFlags = viewHolder.getItemViewType() == 1 ? 48 : 0;
                 return makeMovementFlags(dragFlags, swipeFlags);
             }
