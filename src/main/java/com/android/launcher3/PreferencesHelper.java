@@ -229,11 +229,11 @@ public final class PreferencesHelper {
     }
 
     public final int getGlowOpacity() {
-        return isGradientGlowEnabled() ? prefs.getInt("pref_glow_opacity", 100) : Color.WHITE;
+        return isGradientGlowEnabled() ? prefs.getInt("pref_glow_opacity", 100) : -1;
     }
 
     public final int getGlowOverflow() {
-        return isGradientGlowEnabled() ? prefs.getInt("pref_glow_overflow", 100) : Color.WHITE;
+        return isGradientGlowEnabled() ? prefs.getInt("pref_glow_overflow", 100) : -1;
     }
 
     public final int getDrawerColumns() {
