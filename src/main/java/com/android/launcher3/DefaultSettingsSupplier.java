@@ -10,7 +10,6 @@ public final class DefaultSettingsSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        ConfigFlag<Long> longKey = Keys.LONG_KEY;
         return Settings.DEFAULT.get().readValue();
     }
 

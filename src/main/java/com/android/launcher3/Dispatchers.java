@@ -8,7 +8,4 @@ public final class Dispatchers {
     /** The main thread. */
     public static final CoroutineContext MAIN = block -> new Handler(Looper.getMainLooper()).post(block);
 
-    /** Background threads for blocking work. */
-    public static final CoroutineContext IO = IoDispatchers.INSTANCE;
-
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Background threads for blocking work such as file I/O; Dispatchers.IO is this one instance.
+ * Background threads for blocking work such as file I/O.
  */
 public final class IoDispatchers implements CoroutineContext {
 

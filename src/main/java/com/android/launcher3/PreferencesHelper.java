@@ -494,8 +494,6 @@ public final class PreferencesHelper {
         // The value is stored in dp as an int. It is converted with the system display metrics,
         // not the context's, e.g. 2 dp at density 2.0 gives 4 px.
         float radius = prefs.getInt("pref_task_corner_radius", 2);
-        // the flag's value is not used
-        boolean flag = BuildFlags.ENABLED;
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius,
                 Resources.getSystem().getDisplayMetrics());
     }

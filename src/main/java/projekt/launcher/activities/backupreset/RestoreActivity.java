@@ -20,7 +20,6 @@ import com.android.launcher3.BottomSheetController;
 import com.android.launcher3.BottomSheetHelper;
 import com.android.launcher3.CoroutineBuilders;
 import com.android.launcher3.CoroutineContext;
-import com.android.launcher3.Constants;
 import com.android.launcher3.DocumentFile;
 import com.android.launcher3.Dispatchers;
 import com.android.launcher3.DocumentHandle;
@@ -73,7 +72,6 @@ public final class RestoreActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int defaultValue = Constants.DEFAULT_VALUE;
         // Holds the enter transition until it is explicitly started, so the activity does not
         // animate in before its content is ready.
         postponeEnterTransition();
@@ -176,7 +174,6 @@ public final class RestoreActivity extends BaseActivity {
         // Every item is reported as handled because true is returned regardless, so none falls
         // through to default handling.
         if (menu.getItemId() == android.R.id.home) {
-            int defaultValue = Constants.DEFAULT_VALUE;
             finishAfterTransition();
         }
         return true;
@@ -184,7 +181,6 @@ public final class RestoreActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        int defaultValue = Constants.DEFAULT_VALUE;
         // Back finishes through the exit transition, the same path as the close button and the
         // toolbar item.
         finishAfterTransition();
@@ -210,16 +206,13 @@ public final class RestoreActivity extends BaseActivity {
             switch (action) {
                 case 0:
                     Activity activity = (RestoreActivity) this.owner;
-                    int defaultValue = Constants.DEFAULT_VALUE;
                     activity.finishAfterTransition();
                     return;
                 case 1:
                     RestoreActivity restoreActivity = (RestoreActivity) this.owner;
                     // Only action 1 reads argument, the backup document the restore works on.
                     DocumentHandle zipFile = (DocumentHandle) this.argument;
-                    int defaultCode = RestoreActivity.DEFAULT_CODE;
                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(restoreActivity);
-                    CoroutineContext ioContext = Dispatchers.IO;
                     RestoreCoroutine restore = new RestoreCoroutine(restoreActivity, zipFile, null);
                     // Runs on the IO dispatcher but in the activity's lifecycle scope, so the restore
                     // is cancelled if the activity is destroyed.
