@@ -1,8 +1,5 @@
 package projekt.launcher.activities.backupreset;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -82,40 +79,36 @@ public final class RestoreActivity extends BaseActivity {
         // missingId is moved to the next ID just before each lookup, so the exception below names
         // exactly the first view absent from the layout.
         int missingId = R.id.backup_apply;
-        TextView applyButton = (TextView) rootView.findViewById(R.id.backup_apply);
+        TextView applyButton = rootView.findViewById(R.id.backup_apply);
         if (applyButton != null) {
             missingId = R.id.backup_progress;
-            ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.backup_progress);
+            ProgressBar progressBar = rootView.findViewById(R.id.backup_progress);
             if (progressBar != null) {
                 missingId = R.id.bottom_sheet;
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet);
+                LinearLayout linearLayout = rootView.findViewById(R.id.bottom_sheet);
                 if (linearLayout != null) {
                     missingId = R.id.checkbox_homescreen;
-                    CheckBox homescreenBox = (CheckBox) rootView.findViewById(R.id.checkbox_homescreen);
+                    CheckBox homescreenBox = rootView.findViewById(R.id.checkbox_homescreen);
                     if (homescreenBox != null) {
                         missingId = R.id.checkbox_settings;
-                        CheckBox settingsBox = (CheckBox) rootView.findViewById(R.id.checkbox_settings);
+                        CheckBox settingsBox = rootView.findViewById(R.id.checkbox_settings);
                         if (settingsBox != null) {
                             missingId = R.id.checkbox_wallpaper;
-                            CheckBox wallpaperBox = (CheckBox) rootView.findViewById(R.id.checkbox_wallpaper);
+                            CheckBox wallpaperBox = rootView.findViewById(R.id.checkbox_wallpaper);
                             if (wallpaperBox != null) {
                                 missingId = R.id.preview_image;
-                                ImageView imageView = (ImageView) rootView.findViewById(R.id.preview_image);
+                                ImageView imageView = rootView.findViewById(R.id.preview_image);
                                 if (imageView != null) {
                                     RestoreActivityBinding newBinding = new RestoreActivityBinding((RelativeLayout) rootView,
                                             applyButton, progressBar, linearLayout, homescreenBox, settingsBox, wallpaperBox,
                                             imageView);
-                                    Intrinsics.checkNotNullExpressionValue(newBinding, "RestoreActivityBinding.inflate(layoutInflater)");
                                     binding = newBinding;
                                     setContentView(newBinding.root);
-                                    Intent intent = getIntent();
-                                    Uri data = intent.getData();
+                                    Uri data = getIntent().getData();
                                     // Launching without a URI fails here rather than later during
                                     // the restore.
                                     Intrinsics.checkNotNull(data);
                                     DocumentFile zipFile = new DocumentFile(null, this, data);
-                                    Intrinsics.checkNotNull(zipFile);
-                                    Intrinsics.checkNotNullExpressionValue(zipFile, "DocumentFile.fromSingleUri(this, intent.data!!)!!");
                                     // The bottom sheet is optional. Without a controller no
                                     // toolbar is attached, so there is neither a close button nor
                                     // a title.
@@ -126,28 +119,18 @@ public final class RestoreActivity extends BaseActivity {
                                         bottomSheetController.setPeekHeight(16);
                                         ProfileToolbarBinding toolbarBinding = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
                                         toolbarBinding.closeButton.setOnClickListener(new ClickListener(0, this, zipFile));
-                                        TextView title = toolbarBinding.title;
-                                        Intrinsics.checkNotNullExpressionValue(title, "title");
                                         String strName = zipFile.getName();
                                         // A document with no display name throws here.
                                         Intrinsics.checkNotNull(strName);
-                                        Intrinsics.checkNotNullExpressionValue(strName, "zipFile.name!!");
                                         // Every ".backup" occurrence is removed, case-sensitively.
                                         // For example, "pixel.backup" becomes "pixel" and
                                         // "Pixel.BACKUP" is left unchanged.
-                                        title.setText(StringsKt.replace$default(strName, ".backup", "", false, 4));
-                                        Intrinsics.checkNotNullExpressionValue(toolbarBinding, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
-                                        RelativeLayout root = toolbarBinding.root;
-                                        ((ToolbarBottomSheetController) bottomSheetController).host.attachView(root);
-                                    }
-                                    RestoreActivityBinding restoreActivityBinding = binding;
-                                    if (restoreActivityBinding == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                        throw null;
+                                        toolbarBinding.title.setText(StringsKt.replace$default(strName, ".backup", "", false, 4));
+                                        ((ToolbarBottomSheetController) bottomSheetController).host.attachView(toolbarBinding.root);
                                     }
                                     // Close and apply share one listener class, told apart by
                                     // action 0 and action 1.
-                                    restoreActivityBinding.backupApply.setOnClickListener(new ClickListener(1, this, zipFile));
+                                    binding.backupApply.setOnClickListener(new ClickListener(1, this, zipFile));
                                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
                                     CoroutineContext mainContext = Dispatchers.MAIN;
                                     InitialRestoreCoroutine initialRestore = new InitialRestoreCoroutine(this, zipFile, null);
@@ -163,8 +146,7 @@ public final class RestoreActivity extends BaseActivity {
             }
         }
         // Reached only when a required view is missing from restore_activity.
-        Resources resources = rootView.getResources();
-        String name = resources.getResourceName(missingId);
+        String name = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
@@ -202,11 +184,9 @@ public final class RestoreActivity extends BaseActivity {
         public final void onClick(View view) {
             // owner must be the RestoreActivity for both actions, or the casts below throw
             // ClassCastException.
-            int action = this.actionId;
-            switch (action) {
+            switch (actionId) {
                 case 0:
-                    Activity activity = (RestoreActivity) this.owner;
-                    activity.finishAfterTransition();
+                    ((RestoreActivity) this.owner).finishAfterTransition();
                     return;
                 case 1:
                     RestoreActivity restoreActivity = (RestoreActivity) this.owner;
