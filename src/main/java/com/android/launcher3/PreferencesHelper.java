@@ -28,8 +28,7 @@ public final class PreferencesHelper {
         this.context = context;
         // All getters and setters share this one private preferences file. Renaming it would
         // orphan every stored setting and silently bring back the defaults.
-        SharedPreferences prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
-        this.prefs = prefs;
+        this.prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
     }
 
     public final String getIconPack() {
@@ -358,8 +357,7 @@ public final class PreferencesHelper {
         if (resId == 0) {
             resId = R.string.round_icon_shape_path;
         }
-        String str = context.getString(resId);
-        return str;
+        return context.getString(resId);
     }
 
     public final int getIconographySizeMin() {
@@ -523,14 +521,11 @@ public final class PreferencesHelper {
             if (networkCountryIso != null) {
                 if (networkCountryIso.length() == 0) {
                     networkCountryIso = Locale.getDefault().getCountry();
-                } else {
-                    Objects.requireNonNull(networkCountryIso);
                 }
             }
         }
-        Locale locale = Locale.US;
         // Default country code to use Fahrenheit; network ISO codes are lower case
-        String defString = locale.getCountry().equalsIgnoreCase(networkCountryIso) ? "use_fahrenheit" : "use_celsius";
+        String defString = Locale.US.getCountry().equalsIgnoreCase(networkCountryIso) ? "use_fahrenheit" : "use_celsius";
         String unit = prefs.getString("pref_temperature_unit", defString);
         Objects.requireNonNull(unit);
         return unit;
@@ -547,9 +542,7 @@ public final class PreferencesHelper {
     public final InvariantDeviceProfile getInvariantDeviceProfile() {
         // getInstanceNoCreate does not create the app state, so this must run after the launcher
         // has set it up.
-        LauncherAppState appState = LauncherAppState.getInstanceNoCreate();
-        InvariantDeviceProfile inv = appState.getInvariantDeviceProfile();
-        return inv;
+        return LauncherAppState.getInstanceNoCreate().getInvariantDeviceProfile();
     }
 
     public final ImmersiveMode getImmersiveMode() {

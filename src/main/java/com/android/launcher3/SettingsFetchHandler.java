@@ -12,10 +12,8 @@ public class SettingsFetchHandler implements Continuation<Void, Object> {
         // A failed fetch is only logged, and only when error logging is enabled; it is never
         // rethrown.
         if (!task.isSuccessful()) {
-            Logger logger = Logger.INSTANCE;
-            Exception exception = task.getException();
-            if (logger.canLog(Log.ERROR)) {
-                Log.e("FirebaseCrashlytics", "Error fetching settings.", exception);
+            if (Logger.INSTANCE.canLog(Log.ERROR)) {
+                Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());
             }
         }
         // Always null, whether the fetch succeeded or failed.
