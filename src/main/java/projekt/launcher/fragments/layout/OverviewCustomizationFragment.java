@@ -200,10 +200,10 @@ public class OverviewCustomizationFragment extends BaseFragment {
         // applied.
         @SuppressLint("InflateParams")
         View view = inflater.inflate(R.layout.overview_customize_fragment, null, false);
-        FloatingActionButton favorite = view.findViewById(R.id.create_button);
+        FloatingActionButton createButton = view.findViewById(R.id.create_button);
         // The listener receives the fragment itself and can read availableActions and items from
         // it.
-        favorite.setOnClickListener(new CreateOverviewItemClickListener(this));
+        createButton.setOnClickListener(new CreateOverviewItemClickListener(this));
 
         var adapter = new ItemAdapter();
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -297,10 +297,7 @@ public class OverviewCustomizationFragment extends BaseFragment {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-            // The cast holds because onCreateViewHolder only ever creates ItemViewHolder
-            // instances.
-            var holder = (ItemViewHolder) h;
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             var key = items.get(position).split(":");
             var title = (TextView) holder.itemView.findViewById(R.id.title);
             var handle = (ImageView) holder.itemView.findViewById(R.id.handle);
