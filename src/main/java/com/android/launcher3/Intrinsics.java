@@ -11,12 +11,6 @@ public final class Intrinsics {
         }
     }
 
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
-    }
-
     public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
